@@ -210,6 +210,7 @@ public class WordSearchPlaingActivity extends FragmentActivity implements View.O
     public void onDestroy() {
         if (timer != null)
             timer.cancel();
+        sp.unregisterOnSharedPreferenceChangeListener(ospcl);
         super.onDestroy();
     }
 
