@@ -14,6 +14,8 @@ import com.callero.wordsearch.functions.Constants;
 import com.callero.wordsearch.functions.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -36,7 +38,10 @@ public class WordGridView extends View {
 
     public WordGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        for (String word : Constants.wordList) {
+        // Longest first, while the grid is emptiest, so that as many words as possible fit.
+        String[] words = Constants.wordList.clone();
+        Arrays.sort(words, (a, b) -> b.length() - a.length());
+        for (String word : words) {
             if (hide(word)) {
                 hidden.add(word);
             }
@@ -53,15 +58,23 @@ public class WordGridView extends View {
     }
 
     /**
-     * Tries random places and directions; a letter may be shared only where it matches.
+     * Tries every start cell and direction in random order; a letter may be shared only where it
+     * matches.
      */
     private boolean hide(String word) {
-        for (int attempt = 0; attempt < 200; attempt++) {
-            int[] d = DIRECTIONS[random.nextInt(DIRECTIONS.length)];
-            int row = random.nextInt(n), col = random.nextInt(n);
-            if (fits(word, row, col, d)) {
+        List<int[]> places = new ArrayList<>();
+        for (int row = 0; row < n; row++) {
+            for (int col = 0; col < n; col++) {
+                for (int[] d : DIRECTIONS) {
+                    places.add(new int[]{row, col, d[0], d[1]});
+                }
+            }
+        }
+        Collections.shuffle(places, random);
+        for (int[] p : places) {
+            if (fits(word, p[0], p[1], p[2], p[3])) {
                 for (int i = 0; i < word.length(); i++) {
-                    letters[row + i * d[0]][col + i * d[1]] = word.charAt(i);
+                    letters[p[0] + i * p[2]][p[1] + i * p[3]] = word.charAt(i);
                 }
                 return true;
             }
@@ -69,9 +82,9 @@ public class WordGridView extends View {
         return false;
     }
 
-    private boolean fits(String word, int row, int col, int[] d) {
+    private boolean fits(String word, int row, int col, int dr, int dc) {
         for (int i = 0; i < word.length(); i++) {
-            int r = row + i * d[0], c = col + i * d[1];
+            int r = row + i * dr, c = col + i * dc;
             if (r < 0 || r >= n || c < 0 || c >= n || (letters[r][c] != 0 && letters[r][c] != word.charAt(i))) {
                 return false;
             }

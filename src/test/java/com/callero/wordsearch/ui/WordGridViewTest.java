@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordGridViewTest {
@@ -87,7 +88,7 @@ public class WordGridViewTest {
     @Test
     public void playsAWholeRound() {
         assertEquals(9, grid.n);
-        assertEquals(Arrays.asList(DbAccess.getWordList("Kid's Toys")), grid.hidden);
+        assertEquals(new HashSet<>(Arrays.asList(DbAccess.getWordList("Kid's Toys"))), new HashSet<>(grid.hidden));
         int n = grid.hidden.size();
         assertEquals("0/" + n, foundView.getText().toString());
 
