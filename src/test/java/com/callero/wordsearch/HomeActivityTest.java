@@ -1,5 +1,6 @@
 package com.callero.wordsearch;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.widget.TextView;
 
 import com.callero.wordsearch.databases.DbAccess;
 
@@ -53,9 +55,9 @@ public class HomeActivityTest {
 
         Intent game = click(R.id.layQuickPlay);
         assertEquals(WordSearchPlaingActivity.class.getName(), game.getComponent().getClassName());
-        String category = game.getStringExtra("key_category");
-        assertTrue(DbAccess.getWordList(category).length > 0);
-        assertTrue(game.getStringExtra("key_color").matches("#[0-9A-F]{6}"));
+        Activity round = Robolectric.buildActivity(WordSearchPlaingActivity.class, game).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(((TextView) round.findViewById(R.id.foundView)).getText().toString().matches("0/[1-9][0-9]*"));
 
         Intent rate = click(R.id.layRateUs);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());

@@ -87,7 +87,11 @@ public class ScreensTest {
         assertTrue(font.getFontDescription().getFamilyName().endsWith("CHLORINR.TTF"));
 
         row.performClick();
-        assertGame(shadowOf(list).getNextStartedActivity(), "Kid's Toys", "#6A1B9A");
+        Intent game = shadowOf(list).getNextStartedActivity();
+        assertGame(game, "Kid's Toys", "#6A1B9A");
+        Activity round = Robolectric.buildActivity(WordSearchPlaingActivity.class, game).setup().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("0/10", ((TextView) round.findViewById(R.id.foundView)).getText().toString());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +124,13 @@ public class WordGridViewTest {
         drag(word.substring(0, 2));
         assertEquals("1/" + grid.hidden.size(), foundView.getText().toString());
         assertEquals("", ((TextView) game.findViewById(R.id.enteredEdit)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp")
+    public void aWideScreenGetsATenByTenGrid() {
+        assertEquals(10, grid.n);
+        assertEquals(grid.getWidth(), grid.getHeight());
     }
 
     @Test
