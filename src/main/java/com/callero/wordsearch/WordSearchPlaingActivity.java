@@ -207,10 +207,22 @@ public class WordSearchPlaingActivity extends FragmentActivity implements View.O
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        sp.registerOnSharedPreferenceChangeListener(ospcl);
+    }
+
+    @Override
+    public void onStop() {
+        // A game covered by another screen, such as a later round, must not answer its signals.
+        sp.unregisterOnSharedPreferenceChangeListener(ospcl);
+        super.onStop();
+    }
+
+    @Override
     public void onDestroy() {
         if (timer != null)
             timer.cancel();
-        sp.unregisterOnSharedPreferenceChangeListener(ospcl);
         super.onDestroy();
     }
 

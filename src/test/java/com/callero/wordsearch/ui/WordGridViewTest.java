@@ -133,10 +133,18 @@ public class WordGridViewTest {
         assertEquals(grid.getWidth(), grid.getHeight());
     }
 
+    /** A game left under a later one, as after pause and categories, hears that round only once shown again. */
     @Test
-    public void aClosedGameIgnoresTheNextRound() {
-        controller.pause().stop().destroy();
+    public void aCoveredOrClosedGameIgnoresTheNextRound() {
+        controller.pause().stop();
+        Utils.putLong(game, "key_game_completed", 41);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        controller.restart().resume();
         Utils.putLong(game, "key_game_completed", 42);
+        assertEquals("Game Completed", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        controller.pause().stop().destroy();
+        Utils.putLong(game, "key_game_completed", 43);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }
