@@ -45,28 +45,28 @@ public class DbAccess {
      * loop, and the categories read so far are returned.
      */
     public static ArrayList<Category> getCategory() {
-        ArrayList<Category> quesList = new ArrayList<>();
+        ArrayList<Category> categoryList = new ArrayList<>();
         try {
             String selectQuery = "SELECT *from category";
 
             Cursor cursor = wdb.rawQuery(selectQuery, null);
 
             while (cursor.moveToNext()) {
-                Category quest = new Category();
-                quest.setId(Integer.parseInt(cursor.getString(0)));
-                quest.setCategory(cursor.getString(1));
-                quest.setScore(Integer.parseInt(cursor.getString(2)));
-                quest.setColor(cursor.getString(3));
-                quest.setImage(cursor.getString(4));
-                quest.setTime(Integer.parseInt(cursor.getString(5)));
+                Category category = new Category();
+                category.setId(Integer.parseInt(cursor.getString(0)));
+                category.setCategory(cursor.getString(1));
+                category.setScore(Integer.parseInt(cursor.getString(2)));
+                category.setColor(cursor.getString(3));
+                category.setImage(cursor.getString(4));
+                category.setTime(Integer.parseInt(cursor.getString(5)));
 
-                quesList.add(quest);
+                categoryList.add(category);
             }
             cursor.close();
         }catch (Exception ex){
             ex.printStackTrace();
         }
-        return quesList;
+        return categoryList;
     }
 
     /**
